@@ -51,6 +51,7 @@ public class WatchProgressAPI {
     private final Handler mainHandler;
     private final Context context;
     private final SPHelper spHelper;
+    private final String baseUrl;
 
     public interface ApiCallback {
         void onSuccess(List<WatchProgressItem> items);
@@ -62,6 +63,7 @@ public class WatchProgressAPI {
         // Activity.
         this.context = context.getApplicationContext();
         this.spHelper = new SPHelper(context);
+        this.baseUrl = spHelper.getWatchProgressUrl(BASE_URL);
         this.mainHandler = new Handler(Looper.getMainLooper());
         
         // Thread pool sized to the device's CPU cores
@@ -179,13 +181,13 @@ public class WatchProgressAPI {
         HttpURLConnection conn = null;
         try {
             int timeout = getTimeout();
-            String requestUrl = BASE_URL + "?action=save&user_name=" + urlEncode(item.getUserId());
+            String requestUrl = baseUrl + "?action=save&user_name=" + urlEncode(item.getUserId());
             ApplicationUtil.log(TAG, "Save attempt " + attempt + ": " + item.getContentTitle() + " | URL: " + requestUrl);
             
             // The request goes to the bare base URL; every parameter, including action and
             // user_name, travels in the form-encoded body built below, and requestUrl is only used
             // for the log line above.
-            URL url = new URL(BASE_URL);
+            URL url = new URL(baseUrl);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -292,7 +294,6 @@ public class WatchProgressAPI {
         HttpURLConnection conn = null;
         try {
             int timeout = getTimeout();
-            String baseUrl = BASE_URL;
             ApplicationUtil.log(TAG, "Batch save attempt " + attempt + ": " + items.size() + " items | URL: " + baseUrl);
 
             JSONArray jsonArray = new JSONArray();
@@ -309,7 +310,7 @@ public class WatchProgressAPI {
                 jsonArray.put(obj);
             }
 
-            URL url = new URL(BASE_URL);
+            URL url = new URL(baseUrl);
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -422,7 +423,7 @@ public class WatchProgressAPI {
             // The server takes last_sync in whole seconds while callers pass milliseconds, so
             // integer division drops the remainder: 1700000000999 ms becomes 1700000000. A
             // timestamp of 0 asks for everything.
-            String urlString = BASE_URL + "?action=get&user_name=" + urlEncode(userName) +
+            String urlString = baseUrl + "?action=get&user_name=" + urlEncode(userName) +
                     "&last_sync=" + (lastSyncTimestamp / 1000); // Convert to seconds
             
             ApplicationUtil.log(TAG, "Get progress attempt " + attempt + " | URL: " + urlString + " | last_sync: " + lastSyncTimestamp);

@@ -15,6 +15,7 @@ public class SPHelper {
     private static final String TAG_USER_ID = "user_id";
     private static final String TAG_USER_NAME = "user_name";
     private static final String TAG_LAST_SYNC = "last_sync_";
+    private static final String TAG_WATCH_PROGRESS_URL = "watch_progress_url";
 
     private final SharedPreferences sharedPreferences;
 
@@ -54,5 +55,10 @@ public class SPHelper {
 
     public void setLastSyncTimestamp(String userName, long timestamp) {
         sharedPreferences.edit().putLong(TAG_LAST_SYNC + userName, timestamp).apply();
+    }
+
+    /** Base URL of the watch-progress server; the given default when none is set. */
+    public String getWatchProgressUrl(String defaultUrl) {
+        return sharedPreferences.getString(TAG_WATCH_PROGRESS_URL, defaultUrl);
     }
 }
