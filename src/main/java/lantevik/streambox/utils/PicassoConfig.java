@@ -77,8 +77,7 @@ public class PicassoConfig {
 
         // Calculate optimal memory cache size
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        // Values are in kilobytes, so LruCache receives a kilobyte figure; with a 256 MB heap,
-        // maxMemory is 262144 and cacheSize is 39321.
+        // Values are in kilobytes; LruCache takes bytes, so the figure is scaled when it is built.
         int cacheSize = maxMemory * MEMORY_CACHE_PERCENT / 100;
 
         Log.d(TAG, "Memory configuration:");
@@ -89,7 +88,7 @@ public class PicassoConfig {
         Picasso.Builder builder = new Picasso.Builder(context);
 
         // Configure memory cache
-        builder.memoryCache(new LruCache(cacheSize));
+        builder.memoryCache(new LruCache((int) Math.min(Integer.MAX_VALUE, cacheSize * 1024L)));
 
         // Configure thread pool
         builder.executor(imageExecutor);
@@ -123,7 +122,6 @@ public class PicassoConfig {
 
         // Use default caching strategy
         return picasso.load(url)
-                .priority(Picasso.Priority.HIGH)
                 .noFade(); // Disable fade animation
     }
 

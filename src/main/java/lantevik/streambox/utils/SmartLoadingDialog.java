@@ -275,6 +275,9 @@ public class SmartLoadingDialog {
     private void addOverlayWithAnimation() {
         if (overlayView == null || parentLayout == null) return;
 
+        // Ending a fade-out still running from hide removes the old overlay (its end listener)
+        // before it is added again.
+        overlayView.animate().cancel();
         // Add to layout
         parentLayout.addView(overlayView);
 
