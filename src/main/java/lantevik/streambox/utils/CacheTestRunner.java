@@ -223,8 +223,6 @@ public class CacheTestRunner {
             List<String> testImages = createTestImageUrls(100);
 
             long nonCachedStart = System.currentTimeMillis();
-            // Both runs sleep 1 ms for each URL, so the cached run is never much faster, and the
-            // 50% threshold below is rarely reached.
             simulateImageLoading(testImages, false);
             long nonCachedTime = System.currentTimeMillis() - nonCachedStart;
 
@@ -263,8 +261,9 @@ public class CacheTestRunner {
 
     private void simulateImageLoading(List<String> urls, boolean useCache) {
         for (String url : urls) {
-            if (useCache) {
-                cacheManager.isUrlPrefetched(url);
+            // A prefetched URL is a cache hit and skips the simulated load.
+            if (useCache && cacheManager.isUrlPrefetched(url)) {
+                continue;
             }
             try {
                 // Restores the interrupt flag and keeps looping, so the run is not cut short.
