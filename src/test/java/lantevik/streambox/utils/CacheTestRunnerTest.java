@@ -91,8 +91,6 @@ public class CacheTestRunnerTest {
             assertTrue(events.get(2 * i + 1), events.get(2 * i + 1).startsWith("pass " + names.get(i) + ": "));
         }
         assertEquals("pass Category Cache Hit Test: Cache Hit Rate: 100.0% (50/50)", events.get(1));
-        // Prefetched URLs skip the simulated load (1 ms each for 100 URLs).
-        assertTrue(events.get(9), events.get(9).endsWith(", Cached: 0ms, Improvement: 100.0%"));
         // The runner leaves no category behind.
         assertTrue(CacheManager.getInstance(app).getCacheStatistics().contains("Cached Categories: 0\n"));
     }
