@@ -88,7 +88,7 @@ public class PicassoConfig {
         Picasso.Builder builder = new Picasso.Builder(context);
 
         // Configure memory cache
-        builder.memoryCache(new LruCache((int) Math.min(Integer.MAX_VALUE, cacheSize * 1024L)));
+        builder.memoryCache(new LruCache(cacheSize * 1024));
 
         // Configure thread pool
         builder.executor(imageExecutor);
