@@ -22,7 +22,6 @@ import androidx.nemosofts.utils.DeviceUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import lantevik.streambox.ImageServer;
 import lantevik.streambox.R;
 import lantevik.streambox.item.ItemMovies;
 import lantevik.streambox.utils.helper.DBHelper;
@@ -131,24 +128,11 @@ public class AdapterMovieTest {
 
     @Test
     public void posterLoadsFromLoopbackAndFallsBackOnError() throws Exception {
-        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/poster.png");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? png.size() : -1);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(found ? png.toByteArray() : new byte[0]);
-            }
-        });
-        server.start();
-        try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        try (ImageServer server = new ImageServer()) {
             RecyclerView rv = host();
             rv.setAdapter(new AdapterMovie(rv.getContext(), Arrays.asList(
-                    new ItemMovies("A", "1", base + "/poster.png", "5"),
-                    new ItemMovies("B", "2", base + "/missing.png", "5")), (item, pos) -> { }));
+                    new ItemMovies("A", "1", server.url("poster.png"), "5"),
+                    new ItemMovies("B", "2", server.url("missing.jpg"), "5")), (item, pos) -> { }));
             ImageView poster = row(rv, 0).findViewById(R.id.iv_movie);
             ImageView missing = row(rv, 1).findViewById(R.id.iv_movie);
             for (int i = 0; i < 250 && !(poster.getDrawable() instanceof BitmapDrawable && !isPlaceholder(poster)); i++) {
@@ -162,8 +146,6 @@ public class AdapterMovieTest {
             assertTrue(isPlaceholder(missing));
             // The priority request itself loaded it, not the error fallback.
             assertTrue(ShadowLog.getLogsForTag("AdapterMovie").stream().noneMatch(log -> log.type == Log.ERROR));
-        } finally {
-            server.stop(0);
         }
     }
 

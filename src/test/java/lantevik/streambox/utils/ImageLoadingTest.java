@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.squareup.picasso.Picasso;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,64 +28,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import lantevik.streambox.ImageServer;
 import lantevik.streambox.MyApplication;
 import lantevik.streambox.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
 
-    private HttpServer server;
-    private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+    private ImageServer server;
     private Context app;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Bitmap source = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        source.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        source.compress(Bitmap.CompressFormat.PNG, 100, png);
-        byte[] body = png.toByteArray();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            hits.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
-            boolean found = path.endsWith(".png");
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (found) out.write(body);
-            }
-        });
-        server.start();
+        server = new ImageServer();
         CacheManager.getInstance(app).clearCache();
     }
 
     @After
     public void tearDown() {
         CacheManager.getInstance(app).clearCache();
-        server.stop(0);
+        server.close();
     }
 
     private String url(String name) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+        return server.url(name);
     }
 
     private int hitsOf(String name) {
-        AtomicInteger count = hits.get("/" + name);
-        return count == null ? 0 : count.get();
+        return server.hitsOf(name);
     }
 
     /** Idles the main looper (Picasso delivers there) until the condition holds, at most 10 s. */
