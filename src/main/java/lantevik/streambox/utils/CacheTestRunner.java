@@ -304,9 +304,7 @@ public class CacheTestRunner {
                 boolean isCached = cacheManager.isCategoryCached("quick_test");
                 String stats = cacheManager.getCacheStatistics();
 
-                boolean success = isCached && stats.contains("Cached Categories: 1");
-                // Fails if any other category is already cached, because the statistics must
-                // report exactly one.
+                boolean success = isCached && stats.contains("Category quick_test: " + testUrls.size() + " images");
                 String result = success ? "\u2705 Cache system working correctly" : "\u274c Cache system has issues";
 
                 cacheManager.clearCategoryCache("quick_test");

@@ -90,6 +90,17 @@ public class ManuallyLanguageTest {
     }
 
     @Test
+    public void rightToLeftLanguageLaysScreenOutRightToLeft() {
+        new SPHelper(RuntimeEnvironment.getApplication()).setLocales("ar");
+        ManuallyLanguage rtl = Robolectric.buildActivity(ManuallyLanguage.class).setup().get();
+        assertEquals(View.LAYOUT_DIRECTION_RTL, rtl.getWindow().getDecorView().getLayoutDirection());
+
+        new SPHelper(RuntimeEnvironment.getApplication()).setLocales("en");
+        ManuallyLanguage ltr = Robolectric.buildActivity(ManuallyLanguage.class).setup().get();
+        assertEquals(View.LAYOUT_DIRECTION_LTR, ltr.getWindow().getDecorView().getLayoutDirection());
+    }
+
+    @Test
     @Config(qualifiers = "television")
     public void backArrowHiddenOnTvBox() {
         ManuallyLanguage activity = Robolectric.buildActivity(ManuallyLanguage.class).setup().get();

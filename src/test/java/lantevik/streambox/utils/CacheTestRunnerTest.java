@@ -1,6 +1,7 @@
 package lantevik.streambox.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -96,12 +97,19 @@ public class CacheTestRunnerTest {
     }
 
     @Test
-    public void quickValidationFailsWhenAnotherCategoryIsCached() throws Exception {
-        CacheManager.getInstance(app).prefetchCategoryImages("other",
-                Arrays.asList("https://test.example.com/x.jpg"));
+    public void quickValidationPassesWithOtherCategoriesCached() throws Exception {
+        CacheManager cache = CacheManager.getInstance(app);
+        List<String> drama = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            drama.add("https://test.example.com/drama" + i + ".jpg");
+        }
+        cache.prefetchCategoryImages("drama", drama);
+        cache.prefetchCategoryImages("kids", Arrays.asList("https://test.example.com/k1.jpg",
+                "https://test.example.com/k2.jpg", "https://test.example.com/k3.jpg"));
         new CacheTestRunner(app, listener).runQuickValidation();
-        awaitEvent("FAIL Quick Validation Test: \u274c Cache system has issues");
+        awaitEvent("pass Quick Validation Test: \u2705 Cache system working correctly");
         assertEquals(2, events.size());
-        assertTrue(CacheManager.getInstance(app).isCategoryCached("other"));
+        assertTrue(cache.isCategoryCached("drama") && cache.isCategoryCached("kids"));
+        assertFalse(cache.isCategoryCached("quick_test"));
     }
 }

@@ -126,9 +126,12 @@ public class SeriesCacheDatabase extends SQLiteOpenHelper {
                 values.put(COLUMN_COVER, series.getCover());
                 values.put(COLUMN_RATING, series.getRating());
 
-                // Insert or replace to handle duplicates
-                db.insertWithOnConflict(TABLE_SERIES_CACHE, null, values,
-                    SQLiteDatabase.CONFLICT_REPLACE);
+                // Update a cached series in place, so its stored category stays; insert a new one
+                if (db.update(TABLE_SERIES_CACHE, values, COLUMN_SERIES_ID + "=?",
+                    new String[]{series.getSeriesID()}) == 0) {
+                    db.insertWithOnConflict(TABLE_SERIES_CACHE, null, values,
+                        SQLiteDatabase.CONFLICT_REPLACE);
+                }
             }
             // One failing insert aborts the whole batch, because the transaction is not marked
             // successful.

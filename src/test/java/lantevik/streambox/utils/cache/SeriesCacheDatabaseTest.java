@@ -122,4 +122,24 @@ public class SeriesCacheDatabaseTest {
         assertEquals(0, db.getCacheSize());
         assertTrue(db.getSeriesMapByIds(Arrays.asList("9")).isEmpty());
     }
+
+    @Test
+    public void recachingAPageKeepsEachSeriesCategory() {
+        db.rebuildFromJson("["
+                + "{\"series_id\":\"76\",\"name\":\"A\",\"category_id\":\"11\"},"
+                + "{\"series_id\":\"203\",\"name\":\"B\",\"category_id\":\"11\"},"
+                + "{\"series_id\":\"1517\",\"name\":\"C\",\"category_id\":\"11\"},"
+                + "{\"series_id\":\"1999\",\"name\":\"D\",\"category_id\":\"11\"},"
+                + "{\"series_id\":\"5\",\"name\":\"E\",\"category_id\":\"12\"}"
+                + "]");
+        db.cachePage("11", 1, 2, Arrays.asList(
+                new ItemSeries("C2", "1517", "c.jpg", "7.1"),
+                new ItemSeries("B", "203", "b.jpg", "6.0"),
+                new ItemSeries("New", "8", "n.jpg", "5.0")));
+        // Cached series keep category "11" with their new details; a new series is added.
+        assertEquals("76:A:null:null 203:B:b.jpg:6.0 1517:C2:c.jpg:7.1 1999:D:null:null",
+                rows(db.getCategorySeriesPage("11", 1, 10, false)));
+        assertEquals("8:New:n.jpg:5.0", rows(db.getCachedPage("11", 1, 2).subList(2, 3)));
+        assertEquals(6, db.getCacheSize());
+    }
 }
