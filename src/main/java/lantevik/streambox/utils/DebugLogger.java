@@ -37,8 +37,8 @@ public class DebugLogger {
 
         // Log detailed error for first few occurrences
         if (errorNum <= 5) {
-            // A null exception throws NullPointerException here.
-            Log.e(TAG, "\ud83d\udd0d DETAILED_ERROR_" + errorNum + ": " + exception.getMessage(), exception);
+            // With no exception object the error text stands in for its message.
+            Log.e(TAG, "\ud83d\udd0d DETAILED_ERROR_" + errorNum + ": " + (exception != null ? exception.getMessage() : error), exception);
         } else if (errorNum == 6) {
             Log.w(TAG, "\u26a0\ufe0f SUBSEQUENT_ERRORS: Further Picasso errors will be counted only");
         } else if (errorNum % 10 == 0) {

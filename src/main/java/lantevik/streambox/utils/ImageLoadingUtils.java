@@ -42,16 +42,18 @@ public class ImageLoadingUtils {
             
             // Set up listener for when view becomes visible
             imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                // The listener fires on attach, not on scroll or layout, so a view that attaches
-                // before it has a size stays on the placeholder until another call.
+                // A view attaches before its first layout gives it a size, so the check is posted
+                // to run after that layout.
                 @Override
                 public void onViewAttachedToWindow(View v) {
-                    if (isViewVisible(imageView)) {
-                        // The listener is removed before loading so a later re-attach cannot start
-                        // a second request for the same view.
-                        imageView.removeOnAttachStateChangeListener(this);
-                        loadImageOptimized(context, imageView, imageUrl, targetWidth, targetHeight, true);
-                    }
+                    v.post(() -> {
+                        if (isViewVisible(imageView)) {
+                            // The listener is removed before loading so a later re-attach cannot
+                            // start a second request for the same view.
+                            imageView.removeOnAttachStateChangeListener(this);
+                            loadImageOptimized(context, imageView, imageUrl, targetWidth, targetHeight, true);
+                        }
+                    });
                 }
                 
                 @Override

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Callback;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -25,8 +27,7 @@ public class PerformanceTest {
         // key, so they count as image loads and misses in its stats.
         log(TAG, "\ud83e\uddea Starting category transition test for: " + categoryName);
         
-        // The duration is measured over the fixed delay below, so it is always at least 2000 ms
-        // plus the time the action takes and grades as POOR.
+        // The duration covers the action alone; the check below only reports it.
         long startTime = System.currentTimeMillis();
         
         // Record start time
@@ -36,15 +37,14 @@ public class PerformanceTest {
         if (transitionAction != null) {
             transitionAction.run();
         }
+        long endTime = System.currentTimeMillis();
+        long duration = endTime - startTime;
         
-        // Test completion after a delay (simulating user interaction)
+        // Record end time
+        PerformanceMonitor.getInstance(context).recordImageLoadEnd("category_transition_" + categoryName, false);
+        
+        // Report after a delay (simulating user interaction)
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            long endTime = System.currentTimeMillis();
-            long duration = endTime - startTime;
-            
-            // Record end time
-            PerformanceMonitor.getInstance(context).recordImageLoadEnd("category_transition_" + categoryName, false);
-            
             log(TAG, "\ud83e\uddea Category transition test completed:");
             log(TAG, "  Category: " + categoryName);
             log(TAG, "  Duration: " + duration + "ms");
@@ -72,10 +72,8 @@ public class PerformanceTest {
         // loader.
         ImageView testImageView = new ImageView(context);
         
-        loader.loadCriticalImage(testImageView, imageUrl, targetWidth, targetHeight);
-        
-        // Test completion after a delay
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // Test completion when the load succeeds or fails
+        Runnable onLoadEnd = () -> {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             
@@ -89,7 +87,19 @@ public class PerformanceTest {
             // Evaluate performance
             evaluateImagePerformance(duration, imageUrl);
             
-        }, 3000); // Test for 3 seconds
+        };
+        loader.loadImage(testImageView, imageUrl, targetWidth, targetHeight, SmartImageLoader.PRIORITY_CRITICAL,
+                new Callback() {
+                    @Override
+                    public void onSuccess() {
+                        onLoadEnd.run();
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        onLoadEnd.run();
+                    }
+                });
     }
     
     /**
@@ -137,14 +147,13 @@ public class PerformanceTest {
         if (testAction != null) {
             testAction.run();
         }
+        long endTime = System.nanoTime();
+        long duration = endTime - startTime;
+        double durationMs = duration / 1_000_000.0;
         
         // Wait for completion
         CountDownLatch latch = new CountDownLatch(1);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            long endTime = System.nanoTime();
-            long duration = endTime - startTime;
-            double durationMs = duration / 1_000_000.0;
-            
             log(TAG, "\ud83e\uddea Smoothness test completed:");
             log(TAG, "  Test: " + testName);
             log(TAG, "  Duration: " + String.format("%.2f", durationMs) + "ms");
@@ -163,6 +172,8 @@ public class PerformanceTest {
             latch.countDown();
         }, 1000);
         
+        // On the main thread the report above cannot run while this thread waits for it.
+        if (Looper.myLooper() == Looper.getMainLooper()) return;
         try {
             // The return value is ignored, so a timeout and a normal finish look the same to the
             // caller.
@@ -313,8 +324,8 @@ public class PerformanceTest {
         
         // Test image loading if SmartImageLoader is available
         if (SmartImageLoader.getInstance(context) != null) {
-            // The image test only schedules its end callback, so its 3 seconds are not part of the
-            // benchmark duration below.
+            // The image test ends when its load does, so the load is not part of the benchmark
+            // duration below.
             testImageLoading(context, "https://example.com/test.jpg", 200, 300);
         }
         

@@ -24,6 +24,8 @@ public class PicassoConfig {
 
     private static final String TAG = "PicassoConfig";
     private static Picasso singleton = null;
+    // Set once configure installs the instance as Picasso's global default, which cannot be shut down
+    private static boolean isGlobalDefault = false;
 
     // Memory configuration
     private static final int MEMORY_CACHE_PERCENT = 15; // Use 15% of available memory
@@ -38,7 +40,7 @@ public class PicassoConfig {
      * Shared by Picasso's request dispatch and prefetchBatch, so batch tasks compete for the same
      * eight threads that run image requests.
      */
-    private static final ExecutorService imageExecutor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
+    private static ExecutorService imageExecutor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
 
     // Prefetch configuration
     private static final int PREFETCH_BATCH_SIZE = 20;
@@ -54,6 +56,7 @@ public class PicassoConfig {
             // alive.
             singleton = createOptimizedPicasso(context.getApplicationContext());
             Picasso.setSingletonInstance(singleton);
+            isGlobalDefault = true;
         }
     }
 
@@ -212,19 +215,17 @@ public class PicassoConfig {
                 float aspectRatio = (float) width / height;
                 int newWidth, newHeight;
 
-                // Width is fixed for landscape and height for portrait or square, so the other
-                // side can still exceed its target when target proportions differ; 1000x500 into
-                // 300x100 gives 300x150.
-                if (aspectRatio > 1f) {
-                    // Landscape
+                // Width is fixed for an image wider in proportion than the target and height
+                // otherwise, so both sides fit; 1000x500 into 300x100 gives 200x100.
+                if (aspectRatio > (float) targetWidth / targetHeight) {
+                    // Wider than the target box
                     newWidth = targetWidth;
-                    // Truncation can reach 0 for very wide images, and createScaledBitmap rejects
-                    // a zero size.
-                    newHeight = (int) (targetWidth / aspectRatio);
+                    // At least 1, since createScaledBitmap rejects a zero size.
+                    newHeight = Math.max(1, (int) (targetWidth / aspectRatio));
                 } else {
-                    // Portrait
+                    // Taller than the target box, or the same shape
                     newHeight = targetHeight;
-                    newWidth = (int) (targetHeight * aspectRatio);
+                    newWidth = Math.max(1, (int) (targetHeight * aspectRatio));
                 }
 
                 // Create optimized bitmap
@@ -296,6 +297,8 @@ public class PicassoConfig {
      * Shutdown the image executor and the Picasso singleton
      */
     public static void shutdown() {
+        // Picasso's global default cannot be shut down, so it and the executor it runs on stay.
+        if (isGlobalDefault) return;
         if (imageExecutor != null && !imageExecutor.isShutdown()) {
             Log.d(TAG, "🛑 Shutting down image executor");
             imageExecutor.shutdown();
@@ -310,12 +313,13 @@ public class PicassoConfig {
                 // Restores the interrupt flag so callers up the stack still see the interruption.
                 Thread.currentThread().interrupt();
             }
+            // A fresh pool for the instance rebuilt on next access
+            imageExecutor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
         }
 
         if (singleton != null) {
             singleton.shutdown();
-            // After this the singleton is rebuilt on next access, but the executor stays shut down
-            // and a new instance using it would reject work.
+            // After this the singleton is rebuilt on next access, on the fresh executor.
             singleton = null;
         }
     }

@@ -13,7 +13,10 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -46,6 +49,8 @@ public class SmartImageLoader {
     private final PriorityBlockingQueue<ImageTask> taskQueue;
     private final Handler mainHandler;
     private final AtomicInteger loadingCount = new AtomicInteger(0);
+    // The latest load asked for each view, so an older task that runs late does not replace it
+    private final Map<ImageView, WeakReference<ImageTask>> latestTasks = new WeakHashMap<>();
 
     // Context
     private final Context context;
@@ -82,10 +87,19 @@ public class SmartImageLoader {
      */
     public void loadImage(ImageView imageView, String imageUrl,
                           int targetWidth, int targetHeight, int priority) {
+        loadImage(imageView, imageUrl, targetWidth, targetHeight, priority, null);
+    }
+
+    /**
+     * Load image with priority, telling the callback when it is shown or has failed
+     */
+    public void loadImage(ImageView imageView, String imageUrl,
+                          int targetWidth, int targetHeight, int priority, Callback callback) {
 
         // A null view is passed on to setPlaceholder, which ignores it, so a blank url with a null
         // view does nothing.
         if (imageView == null || imageUrl == null || imageUrl.trim().isEmpty()) {
+            latestTasks.remove(imageView);
             setPlaceholder(imageView);
             return;
         }
@@ -97,7 +111,8 @@ public class SmartImageLoader {
         setAnimatedPlaceholder(imageView);
 
         // Create task
-        ImageTask task = new ImageTask(imageView, imageUrl, targetWidth, targetHeight, priority);
+        ImageTask task = new ImageTask(imageView, imageUrl, targetWidth, targetHeight, priority, callback);
+        latestTasks.put(imageView, new WeakReference<>(task));
 
         // Execute task
         executeTask(task);
@@ -127,7 +142,7 @@ public class SmartImageLoader {
 
         // A null view marks the task as a prefetch in loadImageInternal; the 0 sizes mean no
         // resize.
-        ImageTask task = new ImageTask(null, imageUrl, 0, 0, priority);
+        ImageTask task = new ImageTask(null, imageUrl, 0, 0, priority, null);
         executeTask(task);
     }
 
@@ -148,6 +163,8 @@ public class SmartImageLoader {
      * Execute image loading task
      */
     private void executeTask(ImageTask task) {
+        // A loader that was shut down takes no more tasks.
+        if (priorityExecutor.isShutdown()) return;
         // Counted before submission and decremented in finally, so the count covers queued and
         // running tasks; it drops once the request is posted to the main thread, before the image
         // arrives.
@@ -209,11 +226,14 @@ public class SmartImageLoader {
 
         // Execute on main thread and track completion
         mainHandler.post(() -> {
+            WeakReference<ImageTask> latest = latestTasks.get(task.imageView);
+            if (latest == null || latest.get() != task) return;
             request.into(task.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     ApplicationUtil.log(TAG, "✅ Image loaded successfully: " + task.imageUrl +
                             " (priority: " + task.priority + ")");
+                    if (task.callback != null) task.callback.onSuccess();
                 }
 
                 @Override
@@ -223,6 +243,7 @@ public class SmartImageLoader {
                     // Overrides the error drawable already set on the request with the same
                     // resource.
                     task.imageView.setImageResource(R.drawable.placeholder_vertical);
+                    if (task.callback != null) task.callback.onError(e);
                 }
             });
         });
@@ -309,14 +330,16 @@ public class SmartImageLoader {
         final int targetWidth;
         final int targetHeight;
         final int priority;
+        final Callback callback;
         final long timestamp;
 
-        ImageTask(ImageView imageView, String imageUrl, int targetWidth, int targetHeight, int priority) {
+        ImageTask(ImageView imageView, String imageUrl, int targetWidth, int targetHeight, int priority, Callback callback) {
             this.imageView = imageView;
             this.imageUrl = imageUrl;
             this.targetWidth = targetWidth;
             this.targetHeight = targetHeight;
             this.priority = priority;
+            this.callback = callback;
             this.timestamp = System.currentTimeMillis();
         }
 

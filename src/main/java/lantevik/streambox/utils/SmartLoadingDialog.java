@@ -46,6 +46,7 @@ public class SmartLoadingDialog {
     private FrameLayout parentLayout;
     private long startTime = 0;
     private String currentMessage = "";
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     // Distinguishes the All Category dialog
     private boolean isAllCategory = false;
@@ -219,6 +220,7 @@ public class SmartLoadingDialog {
         ApplicationUtil.log(TAG, "Loading dialog hidden after " + duration + "ms: " + currentMessage);
 
         // Remove with animation
+        handler.removeCallbacksAndMessages(null);
         removeOverlayWithAnimation();
 
         // Cleared at once, before the fade-out removes the view, so show can run again while the
@@ -237,8 +239,9 @@ public class SmartLoadingDialog {
     public void hideWithDelay(long delayMs) {
         if (!isShowing) return;
 
-        // hide rechecks isShowing, so a dialog already hidden before the delay ends is left alone.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> hide(), delayMs);
+        // hide drops this pending call, so a dialog hidden and shown again before the delay ends is
+        // left alone.
+        handler.postDelayed(() -> hide(), delayMs);
     }
 
     /**

@@ -226,10 +226,14 @@ public class TransitionUtils {
         if (adapter == null) return;
 
         // Fade in entire list
+        recyclerView.setAlpha(0f);
+        recyclerView.setVisibility(View.VISIBLE);
+        // A listener left by fadeOut is cleared, so it does not hide the list again at the end.
         recyclerView.animate()
             .alpha(1f)
             .setDuration(SLOW_DURATION)
             .setInterpolator(new DecelerateInterpolator())
+            .setListener(null)
             .start();
     }
 
@@ -313,16 +317,19 @@ public class TransitionUtils {
                 child.setAlpha(0f);
                 child.setVisibility(View.VISIBLE);
 
+                // A listener left by fadeOut is cleared, so it does not hide the child again.
                 child.animate().alpha(1f)
                     .setDuration(DEFAULT_DURATION)
                     .setStartDelay(i * 50)
                     .setInterpolator(new DecelerateInterpolator())
+                    .setListener(null)
                     .start();
             } else {
                 child.animate().alpha(0f)
                     .setDuration(DEFAULT_DURATION)
                     .setStartDelay(i * 30)
                     .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .setListener(null)
                     .start();
             }
         }

@@ -126,9 +126,10 @@ public class UnifiedLoadingManager {
     private void performHide() {
         ApplicationUtil.log(TAG, "✅ Hiding loading");
 
-        // Cleared first so this method can run on its own from forceHide, and so a second pending
-        // hide does no harm.
+        // Cleared first so this method can run on its own from forceHide; any other pending hide
+        // is dropped so it cannot end a later loading.
         isShowing = false;
+        handler.removeCallbacksAndMessages(null);
 
         // Hide SmartLoadingDialog
         if (smartLoadingDialog != null && smartLoadingDialog.isShowing()) {

@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import lantevik.streambox.ImageServer;
 import lantevik.streambox.MyApplication;
 import lantevik.streambox.R;
+import lantevik.streambox.adapter.AdapterLanguages;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest {
@@ -107,12 +110,12 @@ public class ImageLoadingTest {
         ImageLoadingUtils.loadImageWithVisibilityDetection(activity, visible, url("a.png"), 20, 30);
         await(() -> shown(visible).equals("20x30"));
 
-        // A detached view shows the placeholder; attaching it before it has a size loads nothing.
+        // A detached view shows the placeholder; attached before it has a size, it loads once laid out.
         ImageView later = new ImageView(activity);
         ImageLoadingUtils.loadImageWithVisibilityDetection(activity, later, url("b.png"), 10, 10);
         assertEquals(R.drawable.placeholder_vertical, shadowResource(later));
         root.addView(later, new LinearLayout.LayoutParams(30, 30));
-        ShadowLooper.idleMainLooper();
+        await(() -> shown(later).equals("10x10"));
 
         // A blank URL leaves the placeholder and sends nothing.
         ImageView blank = new ImageView(activity);
@@ -127,6 +130,15 @@ public class ImageLoadingTest {
         await(() -> shown(smart).equals("16x12") && !loader.isLoading());
         assertEquals(1, hitsOf("c.png"));
 
+        // A blank URL asked for while a load of the same view is pending keeps the placeholder.
+        ImageView recycled = new ImageView(activity);
+        loader.loadCriticalImage(recycled, url("d.png"), 16, 12);
+        loader.loadCriticalImage(recycled, " ", 16, 12);
+        Drawable placeholder = recycled.getDrawable();
+        await(() -> !loader.isLoading());
+        ShadowLooper.idleMainLooper();
+        assertSame(placeholder, recycled.getDrawable());
+
         // A failed load falls back to the placeholder.
         ImageView missing = new ImageView(activity);
         loader.loadImage(missing, url("missing.jpg"), 10, 10, SmartImageLoader.PRIORITY_LOW);
@@ -137,7 +149,15 @@ public class ImageLoadingTest {
                 SmartImageLoader.PriorityManager.getPriorityForPosition(10, true));
         assertEquals(SmartImageLoader.PRIORITY_LOW,
                 SmartImageLoader.PriorityManager.getPriorityForPosition(0, false));
-        assertEquals(0, hitsOf("b.png"));
+        assertEquals(1, hitsOf("b.png"));
+
+        // Picasso's global default cannot be shut down: it is kept, and it still loads.
+        PicassoConfig.shutdown();
+        assertSame(Picasso.get(), PicassoConfig.getSingleton(app));
+        ImageView afterShutdown = new ImageView(activity);
+        root.addView(afterShutdown, new LinearLayout.LayoutParams(30, 30));
+        loader.loadCriticalImage(afterShutdown, url("e.png"), 16, 12);
+        await(() -> shown(afterShutdown).equals("16x12"));
     }
 
     @Test
@@ -219,6 +239,28 @@ public class ImageLoadingTest {
         assertEquals(View.GONE, batch.getChildAt(0).getVisibility());
         assertEquals(View.GONE, batch.getChildAt(1).getVisibility());
         assertEquals(4, done.get());
+
+        // A batch show of a child faded out earlier leaves it shown and runs the old callback no more.
+        batch.getChildAt(0).setVisibility(View.VISIBLE);
+        TransitionUtils.fadeOut(batch.getChildAt(0), done::incrementAndGet);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(5, done.get());
+        TransitionUtils.animateBatch(batch, true, done::incrementAndGet);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, batch.getChildAt(0).getVisibility());
+        assertEquals(1f, batch.getChildAt(0).getAlpha(), 0f);
+        assertEquals(6, done.get());
+
+        // So does revealing a list faded out earlier.
+        RecyclerView list = new RecyclerView(activity);
+        list.setAdapter(new AdapterLanguages(new ArrayList<>(), "en", (isChecked, locale) -> { }));
+        TransitionUtils.fadeOut(list, done::incrementAndGet);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        TransitionUtils.animateRecyclerViewItems(list);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1f, list.getAlpha(), 0f);
+        assertEquals(7, done.get());
 
         // The skeleton pulse runs until stopped, which restores full opacity.
         TransitionUtils.startSkeletonLoading(first);

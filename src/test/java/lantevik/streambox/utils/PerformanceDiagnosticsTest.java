@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.ServerSocket;
+import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import lantevik.streambox.ImageServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerformanceDiagnosticsTest {
@@ -42,34 +47,39 @@ public class PerformanceDiagnosticsTest {
         return messages;
     }
 
+    /** App classes are instrumented here, so their clock follows the looper's. */
     @Test
+    @Config(instrumentedPackages = "lantevik.streambox.utils")
     public void diagnosticsRecordGradeAndLog() throws Exception {
-        // A category transition is timed as an image load (a miss) and graded when its check fires.
-        PerformanceTest.testCategoryTransition(app, "Drama", () -> {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        // A category transition is timed over its action as an image load (a miss) and graded
+        // when its check fires.
+        PerformanceTest.testCategoryTransition(app, "Drama", () -> SystemClock.sleep(500));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(logs("PerformanceTest").contains("  Status: \u26a1 ACCEPTABLE"));
 
-        // An image check loads through SmartImageLoader (a closed loopback port here) and logs the
-        // file name only.
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
+        // An image check loads through SmartImageLoader (a missing image here), ends when the load
+        // fails and logs the file name only.
+        try (ImageServer server = new ImageServer()) {
+            PerformanceTest.testImageLoading(app, server.url("covers/poster.jpg"), 20, 30);
+            for (int i = 0; i < 500 && !logs("PerformanceTest").contains("  Image: poster.jpg"); i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            }
         }
-        PerformanceTest.testImageLoading(app, "http://127.0.0.1:" + port + "/covers/poster.jpg", 20, 30);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(logs("PerformanceTest").contains("  Image: poster.jpg"));
 
         PerformanceMonitor.PerformanceStats stats = monitor.getStats();
         assertEquals(2, stats.totalLoads);
         assertEquals(2, stats.cacheMisses);
         assertEquals(0, stats.cacheHits);
-        assertTrue(stats.averageLoadTime >= 250);
+        assertTrue(stats.averageLoadTime >= 250 && stats.averageLoadTime < 1500);
+
+        // A smoothness check run on the main thread returns at once and is timed over its action.
+        Instant before = Instant.now();
+        PerformanceTest.testSmoothness(app, "Scroll", () -> SystemClock.sleep(50));
+        assertTrue(Duration.between(before, Instant.now()).toMillis() < 4000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(logs("PerformanceTest").contains("\u2705 EXCELLENT smoothness"));
 
         PerformanceTest.runComprehensiveTest(app);
         assertTrue(logs("PerformanceTest").contains("\ud83d\udcdd Performance recommendations:\n"
@@ -110,9 +120,10 @@ public class PerformanceDiagnosticsTest {
     @Test
     public void debugLoggerCountsErrorsAndAdapterCreations() {
         for (int i = 1; i <= 10; i++) {
-            DebugLogger.logPicassoError("failed", "u" + i, "Test", new Exception("e" + i));
+            DebugLogger.logPicassoError("failed", "u" + i, "Test", i == 1 ? null : new Exception("e" + i));
         }
         List<String> messages = logs("DEBUG_LOGGER");
+        assertTrue(messages.contains("\ud83d\udd0d DETAILED_ERROR_1: failed"));
         assertTrue(messages.contains("\ud83d\udd0d DETAILED_ERROR_5: e5"));
         assertFalse(messages.contains("\ud83d\udd0d DETAILED_ERROR_6: e6"));
         assertTrue(messages.contains("\u26a0\ufe0f SUBSEQUENT_ERRORS: Further Picasso errors will be counted only"));
