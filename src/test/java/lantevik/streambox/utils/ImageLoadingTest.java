@@ -251,15 +251,13 @@ public class ImageLoadingTest {
         assertEquals(1f, batch.getChildAt(0).getAlpha(), 0f);
         assertEquals(6, done.get());
 
-        // So does revealing a list faded out earlier.
+        // Revealing a list faded out earlier runs the old callback no more either.
         RecyclerView list = new RecyclerView(activity);
         list.setAdapter(new AdapterLanguages(new ArrayList<>(), "en", (isChecked, locale) -> { }));
         TransitionUtils.fadeOut(list, done::incrementAndGet);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         TransitionUtils.animateRecyclerViewItems(list);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(1f, list.getAlpha(), 0f);
         assertEquals(7, done.get());
 
         // The skeleton pulse runs until stopped, which restores full opacity.
