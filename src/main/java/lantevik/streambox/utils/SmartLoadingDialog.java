@@ -219,8 +219,10 @@ public class SmartLoadingDialog {
         long duration = System.currentTimeMillis() - startTime;
         ApplicationUtil.log(TAG, "Loading dialog hidden after " + duration + "ms: " + currentMessage);
 
-        // Remove with animation
+        // A hide still pending from hideWithDelay is dropped, so it cannot end a later show
         handler.removeCallbacksAndMessages(null);
+
+        // Remove with animation
         removeOverlayWithAnimation();
 
         // Cleared at once, before the fade-out removes the view, so show can run again while the
