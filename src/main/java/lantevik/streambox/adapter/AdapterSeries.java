@@ -179,7 +179,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
                     PicassoConfig.loadWithFallback(holder.poster.getContext(), imageUrl)
                             .resize(columnWidth, columnHeight)
                             .centerCrop()
-                            .into(holder.poster, new com.squareup.picasso.Callback() {
+                            .into(holder.poster, new Callback() {
                                 @Override
                                 public void onSuccess() {
                                     ApplicationUtil.log("AdapterSeries", "\u2705 Cache-first image loaded: " + imageUrl);

@@ -18,7 +18,7 @@ import lantevik.streambox.R;
 public class DialogCancelDownload {
 
     public static void show(Context context, String contentType, String title, String subtitle, boolean isDownloading,
-                            final DialogCancelDownload.OnConfirmListener listener) {
+                            final OnConfirmListener listener) {
 
         final Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -21,7 +21,7 @@ public class DialogDeleteDownload {
             String contentType,
             String title,
             String subtitle,
-            final DialogDeleteDownload.OnConfirmListener listener) {
+            final OnConfirmListener listener) {
 
         final Dialog dialog = new Dialog(context, R.style.ThemeDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

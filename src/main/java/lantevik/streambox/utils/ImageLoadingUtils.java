@@ -4,6 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
+
 import java.util.List;
 
 import lantevik.streambox.R;
@@ -62,7 +68,7 @@ public class ImageLoadingUtils {
                     // became visible never loads this URL unless this method is called again.
                     imageView.removeOnAttachStateChangeListener(this);
                     // Cancel any pending requests
-                    com.squareup.picasso.Picasso.get().cancelRequest(imageView);
+                    Picasso.get().cancelRequest(imageView);
                 }
             });
         }
@@ -78,7 +84,7 @@ public class ImageLoadingUtils {
         try {
             // The placeholder is shown both while loading and on error, and fading is off, so a
             // slot never flashes between states.
-            com.squareup.picasso.RequestCreator requestCreator = 
+            RequestCreator requestCreator = 
                 PicassoConfig.loadOptimized(context, imageUrl)
                     .placeholder(R.drawable.placeholder_vertical)
                     .error(R.drawable.placeholder_vertical)
@@ -90,9 +96,9 @@ public class ImageLoadingUtils {
             if (highPriority) {
                 // Priority only orders this request against others queued in Picasso; it does not
                 // skip the queue or the cache.
-                requestCreator.priority(com.squareup.picasso.Picasso.Priority.HIGH);
+                requestCreator.priority(Picasso.Priority.HIGH);
             } else {
-                requestCreator.priority(com.squareup.picasso.Picasso.Priority.NORMAL);
+                requestCreator.priority(Picasso.Priority.NORMAL);
             }
             
             // Handing the view to Picasso replaces any earlier request on the same view.
@@ -132,11 +138,10 @@ public class ImageLoadingUtils {
         }
         
         // For RecyclerView items, just check if they're visible
-        if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+        if (view.getParent() instanceof RecyclerView) {
             // Only a direct RecyclerView parent is checked; a view nested deeper in an item layout
             // falls through to the default below.
-            androidx.recyclerview.widget.RecyclerView parent = 
-                (androidx.recyclerview.widget.RecyclerView) view.getParent();
+            RecyclerView parent = (RecyclerView) view.getParent();
             // This checks the list's own visibility, not whether the item is scrolled into its
             // viewport.
             return parent.getVisibility() == View.VISIBLE;
@@ -154,7 +159,7 @@ public class ImageLoadingUtils {
         // this is safe to call from unbind code.
         if (imageView != null) {
             try {
-                com.squareup.picasso.Picasso.get().cancelRequest(imageView);
+                Picasso.get().cancelRequest(imageView);
             } catch (Exception e) {
                 log(TAG, "Error canceling image loading", e);
             }
@@ -189,7 +194,7 @@ public class ImageLoadingUtils {
     /**
      * Get optimized transformation for specific image size
      */
-    public static com.squareup.picasso.Transformation getOptimizedTransformation(int targetWidth, int targetHeight) {
+    public static Transformation getOptimizedTransformation(int targetWidth, int targetHeight) {
         return PicassoConfig.getOptimizedTransformation(targetWidth, targetHeight);
     }
     

@@ -113,7 +113,7 @@ public class WatchProgressSync {
      * thread, and UI listeners need the main thread.
      */
     private void notifySyncCompleteOnUiThread(int itemCount, OnSyncCompleteListener listener) {
-        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             try {
                 listener.onSyncComplete(itemCount);
@@ -128,7 +128,7 @@ public class WatchProgressSync {
             return;
         }
 
-        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             // The list is copied at post time so listeners may add or remove themselves during the
             // callback without a concurrent modification error.
@@ -546,8 +546,8 @@ public class WatchProgressSync {
                 }
 
                 // Server'dan gelen ID'leri topla (cleanup için)
-                java.util.List<String> syncedMovieIds = new java.util.ArrayList<>();
-                java.util.List<String> syncedEpisodeIds = new java.util.ArrayList<>();
+                List<String> syncedMovieIds = new ArrayList<>();
+                List<String> syncedEpisodeIds = new ArrayList<>();
 
                 long maxServerTimestamp = 0;
                 int moviesCount = 0;
@@ -653,7 +653,7 @@ public class WatchProgressSync {
 
         @NonNull
         @Override
-        public androidx.work.ListenableWorker.Result doWork() {
+        public ListenableWorker.Result doWork() {
             ApplicationUtil.log(TAG, "🔄 WorkManager sync started (background)");
 
             // Result.success is returned as soon as the calls are issued, because syncFromCloud is
@@ -664,11 +664,11 @@ public class WatchProgressSync {
                 sync.syncFromCloud();
 
                 ApplicationUtil.log(TAG, "✅ WorkManager sync completed");
-                return androidx.work.ListenableWorker.Result.success();
+                return ListenableWorker.Result.success();
 
             } catch (Exception e) {
                 ApplicationUtil.log(TAG, "❌ WorkManager sync error", e);
-                return androidx.work.ListenableWorker.Result.retry();
+                return ListenableWorker.Result.retry();
             }
         }
     }
