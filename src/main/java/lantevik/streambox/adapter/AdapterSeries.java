@@ -75,10 +75,10 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
         isTitle = spHelper.getUICardTitle();
         // The column count is 8 on TV boxes and 7 otherwise; the trailing 0 is passed through to
         // DeviceUtils.getColumnWidth unchanged.
-        columnWidth = (DeviceUtils.getColumnWidth(context, Boolean.TRUE.equals(isTvBox) ? 8 : 7, 0));
+        columnWidth = DeviceUtils.getColumnWidth(context, Boolean.TRUE.equals(isTvBox) ? 8 : 7, 0);
         // The poster is 15% taller than it is wide, so a width of 200 px gives a height of 230 px
         // after truncation.
-        columnHeight = (int) ((double) columnWidth * 1.15);
+        columnHeight = (int) (columnWidth * 1.15);
         
         // Enable stable IDs for better performance
         setHasStableIds(true);
@@ -89,10 +89,9 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
         // Preload progress data for better performance
         if (enableProgress) {
             DBHelper dbHelper = new DBHelper(context);
-            SPHelper spHelper2 = new SPHelper(context);
             // Progress is loaded once here for the current user, so later seek changes appear only
             // after refreshProgressData.
-            this.progressMap = dbHelper.getSeekMapBatch("epi_seek", spHelper2.getUserId());
+            this.progressMap = dbHelper.getSeekMapBatch("epi_seek", spHelper.getUserId());
         } else {
             // An empty map keeps progressMap non-null even when progress is disabled.
             this.progressMap = new HashMap<>();
@@ -261,7 +260,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
     
     private void loadNormalImage(String imageUrl, MyViewHolder holder) {
         // Use optimized image loader for fallback too
-        smartImageLoader.loadImage(holder.poster, imageUrl, columnWidth, columnHeight, 3);
+        smartImageLoader.loadImage(holder.poster, imageUrl, columnWidth, columnHeight, SmartImageLoader.PRIORITY_NORMAL);
     }
 
     @Override

@@ -308,8 +308,6 @@ public class TransitionUtils {
             return;
         }
 
-        final Animator[] animators = new Animator[count];
-
         for (int i = 0; i < count; i++) {
             View child = container.getChildAt(i);
 
