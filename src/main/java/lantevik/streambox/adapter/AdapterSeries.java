@@ -83,7 +83,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
         // Enable stable IDs for better performance
         setHasStableIds(true);
         
-        // SMART LOADING: Initialize optimized image loader
+        // Initialize optimized image loader
         this.smartImageLoader = SmartImageLoader.getInstance(context);
         
         // Preload progress data for better performance
@@ -133,7 +133,7 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
         
         holder.poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        // OPTIMIZED: Only update layout if size changed to avoid unnecessary reflows
+        // Only update layout if size changed to avoid unnecessary reflows
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.poster.getLayoutParams();
         // New layout params are created only when the size differs, so a recycled holder that
         // already has the right size is left alone.

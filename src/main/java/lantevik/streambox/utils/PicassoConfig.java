@@ -255,7 +255,7 @@ public class PicassoConfig {
      */
     public static void clearCache() {
         if (singleton != null) {
-            Log.d(TAG, "🧹 Clearing Picasso caches (FIXED - NO SHUTDOWN)");
+            Log.d(TAG, "🧹 Clearing Picasso caches");
             try {
                 // Only requests tagged with this class are cancelled; the memory cache itself is
                 // not emptied.
