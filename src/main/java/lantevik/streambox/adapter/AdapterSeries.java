@@ -169,26 +169,26 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
                 
                 // The whole image block sits inside a try, so any exception from the loaders falls
                 // back to the placeholder instead of breaking the bind.
-                ApplicationUtil.log("AdapterSeries", "\ud83d\uddbc\ufe0f Smart loading image: " + imageUrl + " (pos=" + position + ", priority=" + priority + ")");
+                ApplicationUtil.log("AdapterSeries", "🖼️ Smart loading image: " + imageUrl + " (pos=" + position + ", priority=" + priority + ")");
                 
                 // Use cache-first loading for prefetched items
                 if (prefetchedIds != null && prefetchedIds.contains(item.getSeriesID())) {
                     // Try cache first
-                    ApplicationUtil.log("AdapterSeries", "\ud83d\udce6 Using cache-first loading for: " + imageUrl);
+                    ApplicationUtil.log("AdapterSeries", "📦 Using cache-first loading for: " + imageUrl);
                     PicassoConfig.loadWithFallback(holder.poster.getContext(), imageUrl)
                             .resize(columnWidth, columnHeight)
                             .centerCrop()
                             .into(holder.poster, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    ApplicationUtil.log("AdapterSeries", "\u2705 Cache-first image loaded: " + imageUrl);
+                                    ApplicationUtil.log("AdapterSeries", "✅ Cache-first image loaded: " + imageUrl);
                                     // Stop skeleton loading effect on success
                                     TransitionUtils.stopSkeletonLoading(holder.poster);
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    ApplicationUtil.log("AdapterSeries", "\u274c Cache-first load failed: " + imageUrl + " - " + e.getMessage());
+                                    ApplicationUtil.log("AdapterSeries", "❌ Cache-first load failed: " + imageUrl + " - " + e.getMessage());
                                     // Stop skeleton loading effect on error
                                     TransitionUtils.stopSkeletonLoading(holder.poster);
                                     // If cache fails, try normal loading
@@ -367,9 +367,9 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
                     context.getString(R.string.removed_from_recent), 
                     Toast.LENGTH_SHORT).show();
                 
-                ApplicationUtil.log("AdapterSeries", "\u2705 Removed from Recently Watched: " + item.getName());
+                ApplicationUtil.log("AdapterSeries", "✅ Removed from Recently Watched: " + item.getName());
             } catch (Exception e) {
-                ApplicationUtil.log("AdapterSeries", "\u274c Error removing from Recently Watched", e);
+                ApplicationUtil.log("AdapterSeries", "❌ Error removing from Recently Watched", e);
                 // Any failure is shown to the user as a toast containing the exception message.
                 Toast.makeText(context, "Hata: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -81,7 +81,7 @@ public class CacheManager {
             return;
         }
 
-        ApplicationUtil.log(TAG, "\ud83d\ude80 Starting intelligent prefetch for category: " + categoryId +
+        ApplicationUtil.log(TAG, "🚀 Starting intelligent prefetch for category: " + categoryId +
                 " (" + imageUrls.size() + " images)");
 
         // A copy is stored so later changes to the caller's list do not affect the cache.
@@ -94,7 +94,7 @@ public class CacheManager {
         addToRecentlyVisited(categoryId);
         saveCacheState();
 
-        ApplicationUtil.log(TAG, "\u2705 Prefetch completed: " + prefetchCount + " images cached for category " + categoryId);
+        ApplicationUtil.log(TAG, "✅ Prefetch completed: " + prefetchCount + " images cached for category " + categoryId);
     }
 
     /**
@@ -129,7 +129,7 @@ public class CacheManager {
                     int prefetchCount = Math.min(10, cachedImages.size());
                     List<String> urlsToPrefetch = cachedImages.subList(0, prefetchCount);
 
-                    ApplicationUtil.log(TAG, "\ud83d\udd04 Background prefetch for recent category: " +
+                    ApplicationUtil.log(TAG, "🔄 Background prefetch for recent category: " +
                             categoryId + " (" + urlsToPrefetch.size() + " images)");
 
                     PicassoConfig.prefetchBatch(context, urlsToPrefetch);
@@ -160,7 +160,7 @@ public class CacheManager {
             // apply writes asynchronously and reports no failure.
             editor.apply();
             
-            ApplicationUtil.log(TAG, "\ud83d\udcbe Cache state saved: " + recentlyVisitedCategories.size() +
+            ApplicationUtil.log(TAG, "💾 Cache state saved: " + recentlyVisitedCategories.size() +
                     " recent categories, " + prefetchedUrls.size() + " prefetched URLs");
                     
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class CacheManager {
             
             int prefetchedCount = preferences.getInt(KEY_PREFETCHED_URLS, 0);
             
-            ApplicationUtil.log(TAG, "\ud83d\udcc2 Cache state loaded: " + recentlyVisitedCategories.size() +
+            ApplicationUtil.log(TAG, "📂 Cache state loaded: " + recentlyVisitedCategories.size() +
                     " recent categories, " + prefetchedCount + " prefetched URLs");
                     
         } catch (Exception e) {
@@ -210,7 +210,7 @@ public class CacheManager {
             ApplicationUtil.log(TAG, "Error clearing Picasso cache", e);
         }
 
-        ApplicationUtil.log(TAG, "\ud83d\uddd1\ufe0f Cache cleared completely");
+        ApplicationUtil.log(TAG, "🗑️ Cache cleared completely");
     }
 
     /**
@@ -222,7 +222,7 @@ public class CacheManager {
         recentlyVisitedCategories.remove(categoryId);
         saveCacheState();
         
-        ApplicationUtil.log(TAG, "\ud83d\uddd1\ufe0f Cache cleared for category: " + categoryId);
+        ApplicationUtil.log(TAG, "🗑️ Cache cleared for category: " + categoryId);
     }
 
     public String getCacheStatistics() {

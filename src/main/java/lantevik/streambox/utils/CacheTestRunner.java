@@ -305,7 +305,7 @@ public class CacheTestRunner {
                 String stats = cacheManager.getCacheStatistics();
 
                 boolean success = isCached && stats.contains("Category quick_test: " + testUrls.size() + " images");
-                String result = success ? "\u2705 Cache system working correctly" : "\u274c Cache system has issues";
+                String result = success ? "✅ Cache system working correctly" : "❌ Cache system has issues";
 
                 cacheManager.clearCategoryCache("quick_test");
 

@@ -21,7 +21,7 @@ public class DebugLogger {
         if (!ENABLED) return;
 
         // The operation fills two placeholders, so it appears twice in the message.
-        String message = String.format("\ud83d\uddbc\ufe0f PICASSO[%s]: %s | URL: %s | Source: %s | HasPlaceholder: %s",
+        String message = String.format("🖼️ PICASSO[%s]: %s | URL: %s | Source: %s | HasPlaceholder: %s",
             operation, operation, url, source, hasPlaceholder);
         Log.d(TAG, message);
     }
@@ -30,7 +30,7 @@ public class DebugLogger {
         if (!ENABLED) return;
 
         int errorNum = picassoErrorCount.incrementAndGet();
-        String message = String.format("\u274c PICASSO_ERROR #%d: %s | URL: %s | Source: %s",
+        String message = String.format("❌ PICASSO_ERROR #%d: %s | URL: %s | Source: %s",
             errorNum, error, url, source);
         // Every error logs the stack trace here; the branches below add extra lines.
         Log.e(TAG, message, exception);
@@ -38,11 +38,11 @@ public class DebugLogger {
         // Log detailed error for first few occurrences
         if (errorNum <= 5) {
             // With no exception object the error text stands in for its message.
-            Log.e(TAG, "\ud83d\udd0d DETAILED_ERROR_" + errorNum + ": " + (exception != null ? exception.getMessage() : error), exception);
+            Log.e(TAG, "🔍 DETAILED_ERROR_" + errorNum + ": " + (exception != null ? exception.getMessage() : error), exception);
         } else if (errorNum == 6) {
-            Log.w(TAG, "\u26a0\ufe0f SUBSEQUENT_ERRORS: Further Picasso errors will be counted only");
+            Log.w(TAG, "⚠️ SUBSEQUENT_ERRORS: Further Picasso errors will be counted only");
         } else if (errorNum % 10 == 0) {
-            Log.w(TAG, "\ud83d\udcca ERROR_SUMMARY: Total Picasso errors: " + errorNum);
+            Log.w(TAG, "📊 ERROR_SUMMARY: Total Picasso errors: " + errorNum);
         }
     }
 
@@ -53,16 +53,16 @@ public class DebugLogger {
         // types, so the warning fires from the fourth creation of any adapter.
         if ("create".equals(operation)) {
             int recreateNum = adapterRecreateCount.incrementAndGet();
-            String message = String.format("\ud83d\udd04 ADAPTER_CREATE #%d: %s | Source: %s | Items: %d",
+            String message = String.format("🔄 ADAPTER_CREATE #%d: %s | Source: %s | Items: %d",
                 recreateNum, adapterType, source, itemCount);
             Log.w(TAG, message);
 
             // Warn about excessive recreation
             if (recreateNum > 3) {
-                Log.e(TAG, "\ud83d\udea8 PERFORMANCE_WARNING: Adapter recreated " + recreateNum + " times! Consider reusing.");
+                Log.e(TAG, "🚨 PERFORMANCE_WARNING: Adapter recreated " + recreateNum + " times! Consider reusing.");
             }
         } else {
-            String message = String.format("\ud83d\udd04 ADAPTER_%s: %s | Source: %s | Items: %d",
+            String message = String.format("🔄 ADAPTER_%s: %s | Source: %s | Items: %d",
                 operation.toUpperCase(), adapterType, source, itemCount);
             Log.d(TAG, message);
         }
@@ -71,26 +71,26 @@ public class DebugLogger {
     public static void logPerformanceMetrics(String operation, long durationMs, String details) {
         if (!ENABLED) return;
 
-        String message = String.format("\u26a1 PERF_%s: %dms | %s", operation, durationMs, details);
+        String message = String.format("⚡ PERF_%s: %dms | %s", operation, durationMs, details);
         Log.d(TAG, message);
 
         // Warn about slow operations
         if (durationMs > 1000) {
-            Log.w(TAG, "\ud83d\udc0c SLOW_OPERATION: " + operation + " took " + durationMs + "ms");
+            Log.w(TAG, "🐌 SLOW_OPERATION: " + operation + " took " + durationMs + "ms");
         }
     }
 
     public static void logCacheOperation(String operation, String url, boolean cacheHit) {
         if (!ENABLED) return;
 
-        String message = String.format("\ud83d\uddc2\ufe0f CACHE_%s: %s | CacheHit: %s", operation, url, cacheHit);
+        String message = String.format("🗂️ CACHE_%s: %s | CacheHit: %s", operation, url, cacheHit);
         Log.d(TAG, message);
     }
 
     public static void logDebugSummary() {
         if (!ENABLED) return;
 
-        String summary = String.format("\ud83d\udccb DEBUG_SUMMARY: PicassoErrors: %d | AdapterRecreates: %d",
+        String summary = String.format("📋 DEBUG_SUMMARY: PicassoErrors: %d | AdapterRecreates: %d",
             picassoErrorCount.get(), adapterRecreateCount.get());
         Log.i(TAG, summary);
     }
@@ -101,6 +101,6 @@ public class DebugLogger {
         // Resetting brings back the detailed logging for the first five Picasso errors.
         picassoErrorCount.set(0);
         adapterRecreateCount.set(0);
-        Log.d(TAG, "\ud83d\udd04 Debug counters reset");
+        Log.d(TAG, "🔄 Debug counters reset");
     }
 }

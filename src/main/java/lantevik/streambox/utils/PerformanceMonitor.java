@@ -97,11 +97,11 @@ public class PerformanceMonitor {
             
             // Log slow operations
             if (loadTime > VERY_SLOW_LOAD_THRESHOLD_MS) {
-                log(TAG, "\ud83d\udd34 VERY SLOW IMAGE LOAD: " + loadTime + "ms for " + imageUrl);
+                log(TAG, "🔴 VERY SLOW IMAGE LOAD: " + loadTime + "ms for " + imageUrl);
             } else if (loadTime > SLOW_LOAD_THRESHOLD_MS) {
-                log(TAG, "\ud83d\udfe1 SLOW IMAGE LOAD: " + loadTime + "ms for " + imageUrl);
+                log(TAG, "🟡 SLOW IMAGE LOAD: " + loadTime + "ms for " + imageUrl);
             } else {
-                log(TAG, "\u2705 Fast image load: " + loadTime + "ms for " + imageUrl);
+                log(TAG, "✅ Fast image load: " + loadTime + "ms for " + imageUrl);
             }
         }
     }
@@ -144,13 +144,13 @@ public class PerformanceMonitor {
         StringBuilder recommendations = new StringBuilder();
         
         if (stats.cacheHitRatio < LOW_CACHE_HIT_RATIO) {
-            recommendations.append("\u26a0\ufe0f Low cache hit ratio (")
+            recommendations.append("⚠️ Low cache hit ratio (")
                           .append(String.format("%.1f%%", stats.cacheHitRatio * 100))
                           .append("). Consider increasing prefetching.\n");
         }
         
         if (stats.averageLoadTime > SLOW_LOAD_THRESHOLD_MS) {
-            recommendations.append("\u26a0\ufe0f Slow average load time (")
+            recommendations.append("⚠️ Slow average load time (")
                           .append(String.format("%.0fms", stats.averageLoadTime))
                           .append("). Check network connectivity and image sizes.\n");
         }
@@ -158,12 +158,12 @@ public class PerformanceMonitor {
         // Fewer than 100 started loads adds a sample-size note, so the "optimal" message needs at
         // least 100 loads.
         if (stats.totalLoads < 100) {
-            recommendations.append("\u2139\ufe0f Low sample size (").append(stats.totalLoads)
+            recommendations.append("ℹ️ Low sample size (").append(stats.totalLoads)
                           .append("). Collect more data for accurate analysis.\n");
         }
         
         if (recommendations.length() == 0) {
-            recommendations.append("\u2705 Performance is optimal!");
+            recommendations.append("✅ Performance is optimal!");
         }
         
         return recommendations.toString();
@@ -175,17 +175,17 @@ public class PerformanceMonitor {
     public void logPerformanceSummary() {
         PerformanceStats stats = getStats();
         
-        log(TAG, "\ud83d\udcca PERFORMANCE SUMMARY:");
+        log(TAG, "📊 PERFORMANCE SUMMARY:");
         log(TAG, "  Total image loads: " + stats.totalLoads);
         log(TAG, "  Cache hits: " + stats.cacheHits);
         log(TAG, "  Cache misses: " + stats.cacheMisses);
         log(TAG, "  Cache hit ratio: " + String.format("%.1f%%", stats.cacheHitRatio * 100));
         log(TAG, "  Average load time: " + String.format("%.0fms", stats.averageLoadTime));
         log(TAG, "  Total load time: " + stats.totalLoadTime + "ms");
-        log(TAG, "  Performance status: " + (isPerformanceGood() ? "\u2705 GOOD" : "\u26a0\ufe0f NEEDS IMPROVEMENT"));
+        log(TAG, "  Performance status: " + (isPerformanceGood() ? "✅ GOOD" : "⚠️ NEEDS IMPROVEMENT"));
         
         String recommendations = getRecommendations();
-        log(TAG, "\ud83d\udcdd RECOMMENDATIONS:\n" + recommendations);
+        log(TAG, "📝 RECOMMENDATIONS:\n" + recommendations);
     }
     
     /**
@@ -200,7 +200,7 @@ public class PerformanceMonitor {
         totalLoadTime.set(0);
         loadTimes.clear();
         
-        log(TAG, "\ud83d\udcca Performance metrics reset");
+        log(TAG, "📊 Performance metrics reset");
     }
     
     /**

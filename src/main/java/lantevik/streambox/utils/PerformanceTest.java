@@ -25,7 +25,7 @@ public class PerformanceTest {
     public static void testCategoryTransition(Context context, String categoryName, Runnable transitionAction) {
         // Category transitions are timed through the image monitor under a "category_transition_"
         // key, so they count as image loads and misses in its stats.
-        log(TAG, "\ud83e\uddea Starting category transition test for: " + categoryName);
+        log(TAG, "🧪 Starting category transition test for: " + categoryName);
         
         // The duration covers the action alone; the check below only reports it.
         long startTime = System.currentTimeMillis();
@@ -45,7 +45,7 @@ public class PerformanceTest {
         
         // Report after a delay (simulating user interaction)
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            log(TAG, "\ud83e\uddea Category transition test completed:");
+            log(TAG, "🧪 Category transition test completed:");
             log(TAG, "  Category: " + categoryName);
             log(TAG, "  Duration: " + duration + "ms");
             
@@ -59,7 +59,7 @@ public class PerformanceTest {
      * Test image loading performance
      */
     public static void testImageLoading(Context context, String imageUrl, int targetWidth, int targetHeight) {
-        log(TAG, "\ud83e\uddea Starting image loading test for: " + imageUrl);
+        log(TAG, "🧪 Starting image loading test for: " + imageUrl);
         
         long startTime = System.currentTimeMillis();
         
@@ -80,7 +80,7 @@ public class PerformanceTest {
             // Record end time
             PerformanceMonitor.getInstance(context).recordImageLoadEnd(imageUrl, false);
             
-            log(TAG, "\ud83e\uddea Image loading test completed:");
+            log(TAG, "🧪 Image loading test completed:");
             log(TAG, "  URL: " + imageUrl);
             log(TAG, "  Duration: " + duration + "ms");
             
@@ -113,7 +113,7 @@ public class PerformanceTest {
         long freeMemory = runtime.freeMemory();
         long usedMemory = totalMemory - freeMemory;
         
-        log(TAG, "\ud83e\uddea Memory usage test:");
+        log(TAG, "🧪 Memory usage test:");
         log(TAG, "  Max memory: " + (maxMemory / 1024 / 1024) + "MB");
         log(TAG, "  Total memory: " + (totalMemory / 1024 / 1024) + "MB");
         log(TAG, "  Free memory: " + (freeMemory / 1024 / 1024) + "MB");
@@ -125,11 +125,11 @@ public class PerformanceTest {
         
         // Evaluate memory usage
         if (usagePercentage > 80) {
-            log(TAG, "\u26a0\ufe0f HIGH MEMORY USAGE WARNING: " + String.format("%.1f%%", usagePercentage));
+            log(TAG, "⚠️ HIGH MEMORY USAGE WARNING: " + String.format("%.1f%%", usagePercentage));
         } else if (usagePercentage > 60) {
-            log(TAG, "\u26a1 MODERATE MEMORY USAGE: " + String.format("%.1f%%", usagePercentage));
+            log(TAG, "⚡ MODERATE MEMORY USAGE: " + String.format("%.1f%%", usagePercentage));
         } else {
-            log(TAG, "\u2705 GOOD MEMORY USAGE: " + String.format("%.1f%%", usagePercentage));
+            log(TAG, "✅ GOOD MEMORY USAGE: " + String.format("%.1f%%", usagePercentage));
         }
     }
     
@@ -137,7 +137,7 @@ public class PerformanceTest {
      * Test smoothness during operations
      */
     public static void testSmoothness(Context context, String testName, Runnable testAction) {
-        log(TAG, "\ud83e\uddea Starting smoothness test: " + testName);
+        log(TAG, "🧪 Starting smoothness test: " + testName);
         
         // nanoTime is used here because it is monotonic, unlike the wall-clock times in the other
         // tests.
@@ -154,19 +154,19 @@ public class PerformanceTest {
         // Wait for completion
         CountDownLatch latch = new CountDownLatch(1);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            log(TAG, "\ud83e\uddea Smoothness test completed:");
+            log(TAG, "🧪 Smoothness test completed:");
             log(TAG, "  Test: " + testName);
             log(TAG, "  Duration: " + String.format("%.2f", durationMs) + "ms");
             
             // Evaluate smoothness
             if (durationMs < 100) {
-                log(TAG, "\u2705 EXCELLENT smoothness");
+                log(TAG, "✅ EXCELLENT smoothness");
             } else if (durationMs < 300) {
-                log(TAG, "\u2705 GOOD smoothness");
+                log(TAG, "✅ GOOD smoothness");
             } else if (durationMs < 500) {
-                log(TAG, "\u26a1 ACCEPTABLE smoothness");
+                log(TAG, "⚡ ACCEPTABLE smoothness");
             } else {
-                log(TAG, "\u26a0\ufe0f POOR smoothness - may need optimization");
+                log(TAG, "⚠️ POOR smoothness - may need optimization");
             }
             
             latch.countDown();
@@ -189,7 +189,7 @@ public class PerformanceTest {
      * Run comprehensive performance test
      */
     public static void runComprehensiveTest(Context context) {
-        log(TAG, "\ud83e\uddea Starting comprehensive performance test");
+        log(TAG, "🧪 Starting comprehensive performance test");
         
         // Test 1: Memory usage
         testMemoryUsage(context);
@@ -200,7 +200,7 @@ public class PerformanceTest {
         
         // Test 3: Recommendations
         String recommendations = monitor.getRecommendations();
-        log(TAG, "\ud83d\udcdd Performance recommendations:\n" + recommendations);
+        log(TAG, "📝 Performance recommendations:\n" + recommendations);
         
         // Test 4: Cache statistics
         String cacheStats;
@@ -211,9 +211,9 @@ public class PerformanceTest {
         } else {
             cacheStats = "SmartImageLoader not initialized";
         }
-        log(TAG, "\ud83d\udce6 Cache status: " + cacheStats);
+        log(TAG, "📦 Cache status: " + cacheStats);
         
-        log(TAG, "\ud83e\uddea Comprehensive performance test completed");
+        log(TAG, "🧪 Comprehensive performance test completed");
     }
     
     /**
@@ -226,20 +226,20 @@ public class PerformanceTest {
         // Transition grades: under 200 ms excellent, under 500 good, under 1000 acceptable,
         // otherwise poor.
         if (duration < 200) {
-            status = "\u2705 EXCELLENT";
+            status = "✅ EXCELLENT";
             recommendation = "Performance is optimal";
         } else if (duration < 500) {
-            status = "\u2705 GOOD";
+            status = "✅ GOOD";
             recommendation = "Performance is acceptable";
         } else if (duration < 1000) {
-            status = "\u26a1 ACCEPTABLE";
+            status = "⚡ ACCEPTABLE";
             recommendation = "Consider optimization for better experience";
         } else {
-            status = "\u26a0\ufe0f POOR";
+            status = "⚠️ POOR";
             recommendation = "Performance needs immediate optimization";
         }
         
-        log(TAG, "\ud83d\udcca Performance evaluation for " + operation + ":");
+        log(TAG, "📊 Performance evaluation for " + operation + ":");
         log(TAG, "  Status: " + status);
         log(TAG, "  Duration: " + duration + "ms");
         log(TAG, "  Recommendation: " + recommendation);
@@ -254,20 +254,20 @@ public class PerformanceTest {
         
         // Image grades are looser: under 300 ms excellent, under 800 good, under 2000 acceptable.
         if (duration < 300) {
-            status = "\u2705 EXCELLENT";
+            status = "✅ EXCELLENT";
             recommendation = "Image loading is optimal";
         } else if (duration < 800) {
-            status = "\u2705 GOOD";
+            status = "✅ GOOD";
             recommendation = "Image loading is acceptable";
         } else if (duration < 2000) {
-            status = "\u26a1 ACCEPTABLE";
+            status = "⚡ ACCEPTABLE";
             recommendation = "Consider image optimization";
         } else {
-            status = "\u26a0\ufe0f POOR";
+            status = "⚠️ POOR";
             recommendation = "Image loading needs optimization";
         }
         
-        log(TAG, "\ud83d\udcca Image performance evaluation:");
+        log(TAG, "📊 Image performance evaluation:");
         log(TAG, "  Status: " + status);
         log(TAG, "  Duration: " + duration + "ms");
         // Logs only the part after the last slash; a URL with no slash is logged whole, since
@@ -280,7 +280,7 @@ public class PerformanceTest {
      * Test specific user experience scenarios
      */
     public static void testUserExperience(Context context) {
-        log(TAG, "\ud83e\uddea Starting user experience test");
+        log(TAG, "🧪 Starting user experience test");
         
         // Test scenarios
         String[] testScenarios = {
@@ -294,7 +294,7 @@ public class PerformanceTest {
         // Each scenario only sleeps 200 ms and logs; five of them block the calling thread for
         // about one second in total.
         for (String scenario : testScenarios) {
-            log(TAG, "\ud83e\uddea Testing scenario: " + scenario);
+            log(TAG, "🧪 Testing scenario: " + scenario);
             
             // Simulate user interaction
             try {
@@ -304,17 +304,17 @@ public class PerformanceTest {
                 Thread.currentThread().interrupt();
             }
             
-            log(TAG, "\u2705 Scenario completed: " + scenario);
+            log(TAG, "✅ Scenario completed: " + scenario);
         }
         
-        log(TAG, "\ud83e\uddea User experience test completed");
+        log(TAG, "🧪 User experience test completed");
     }
     
     /**
      * Run performance benchmark
      */
     public static void runBenchmark(Context context) {
-        log(TAG, "\ud83e\uddea Starting performance benchmark");
+        log(TAG, "🧪 Starting performance benchmark");
         
         long benchmarkStart = System.currentTimeMillis();
         
@@ -332,15 +332,15 @@ public class PerformanceTest {
         long benchmarkEnd = System.currentTimeMillis();
         long benchmarkDuration = benchmarkEnd - benchmarkStart;
         
-        log(TAG, "\ud83e\uddea Benchmark completed in " + benchmarkDuration + "ms");
+        log(TAG, "🧪 Benchmark completed in " + benchmarkDuration + "ms");
         
         // Evaluate benchmark performance
         if (benchmarkDuration < 5000) {
-            log(TAG, "\u2705 EXCELLENT benchmark performance");
+            log(TAG, "✅ EXCELLENT benchmark performance");
         } else if (benchmarkDuration < 10000) {
-            log(TAG, "\u2705 GOOD benchmark performance");
+            log(TAG, "✅ GOOD benchmark performance");
         } else {
-            log(TAG, "\u26a0\ufe0f BENCHMARK NEEDS OPTIMIZATION");
+            log(TAG, "⚠️ BENCHMARK NEEDS OPTIMIZATION");
         }
     }
 }
