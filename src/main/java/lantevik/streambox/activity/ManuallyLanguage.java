@@ -33,7 +33,7 @@ public class ManuallyLanguage extends AppCompatActivity {
      * Locale code currently selected; starts as the stored value and is replaced by each adapter
      * callback, so leaving without saving keeps the old setting.
      */
-    String setLocales;
+    String selectedLocale;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,9 +88,9 @@ public class ManuallyLanguage extends AppCompatActivity {
         rv.setLayoutManager(grid);
         rv.setItemAnimator(new DefaultItemAnimator());
         SPHelper spHelper = new SPHelper(this);
-        setLocales = spHelper.getLocales();
+        selectedLocale = spHelper.getLocales();
         // The callback ignores isChecked and just takes the last locale reported.
-        AdapterLanguages adapterLanguages = new AdapterLanguages(arrayList, setLocales, (isChecked, locales) -> setLocales = locales);
+        AdapterLanguages adapterLanguages = new AdapterLanguages(arrayList, selectedLocale, (isChecked, locales) -> selectedLocale = locales);
         rv.setAdapter(adapterLanguages);
 
         findViewById(R.id.ll_btn_save).setOnClickListener(v -> {
@@ -105,7 +105,7 @@ public class ManuallyLanguage extends AppCompatActivity {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 findViewById(R.id.tv_save).setVisibility(View.VISIBLE);
                 findViewById(R.id.pb_save).setVisibility(View.GONE);
-                spHelper.setLocales(setLocales);
+                spHelper.setLocales(selectedLocale);
                 finish();
             }, 500);
         });

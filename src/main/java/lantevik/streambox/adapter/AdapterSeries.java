@@ -53,17 +53,17 @@ public class AdapterSeries extends RecyclerView.Adapter<AdapterSeries.MyViewHold
         void onClickListener(ItemSeries item, int position);
     }
 
-    public AdapterSeries(Context context, List<ItemSeries> listHero, RecyclerItemClickListener listener) {
-        this(context, listHero, listener, false, null, false);
+    public AdapterSeries(Context context, List<ItemSeries> arrayList, RecyclerItemClickListener listener) {
+        this(context, arrayList, listener, false, null, false);
     }
     
-    public AdapterSeries(Context context, List<ItemSeries> listHero, RecyclerItemClickListener listener, boolean enableProgress, Set<String> prefetchedIds) {
-        this(context, listHero, listener, enableProgress, prefetchedIds, false);
+    public AdapterSeries(Context context, List<ItemSeries> arrayList, RecyclerItemClickListener listener, boolean enableProgress, Set<String> prefetchedIds) {
+        this(context, arrayList, listener, enableProgress, prefetchedIds, false);
     }
     
-    public AdapterSeries(Context context, List<ItemSeries> listHero, RecyclerItemClickListener listener, boolean enableProgress, Set<String> prefetchedIds, boolean enableDeleteFromRecent) {
+    public AdapterSeries(Context context, List<ItemSeries> arrayList, RecyclerItemClickListener listener, boolean enableProgress, Set<String> prefetchedIds, boolean enableDeleteFromRecent) {
         this.context = context;
-        this.arrayList = listHero;
+        this.arrayList = arrayList;
         this.listener = listener;
         this.enableProgress = enableProgress;
         this.prefetchedIds = prefetchedIds;
